@@ -27,7 +27,7 @@ public class VersionComparatorRequest {
 
     /**
      * Both strings need at least two dot-separated parts, or three when the first two match.
-     * Otherwise indexing throws.
+     * Otherwise indexing throws, as parsing does for a part that is not a number.
      */
     public EnumVersionComparator compare(String currentVersion, String lastVersion) {
         if(currentVersion.equals(lastVersion)){
@@ -37,17 +37,24 @@ public class VersionComparatorRequest {
             String secondVersion [] = lastVersion.split("\\.");
             // A higher first or second part forces an update. Only a third-part difference gives a
             // plain UPDATE.
-            if(secondVersion[0].compareTo(firstVersion[0]) > 0){
+            if(comparePart(secondVersion, firstVersion, 0) > 0){
                 return EnumVersionComparator.FORCE_UPDATE;
-            }else if(secondVersion[0].compareTo(firstVersion[0]) == 0 && secondVersion[1].compareTo(firstVersion[1]) > 0){
+            }else if(comparePart(secondVersion, firstVersion, 0) == 0 && comparePart(secondVersion, firstVersion, 1) > 0){
                 return EnumVersionComparator.FORCE_UPDATE;
-            }else if(secondVersion[0].compareTo(firstVersion[0]) == 0 &&
-                    secondVersion[1].compareTo(firstVersion[1]) == 0 && secondVersion[2].compareTo(firstVersion[2]) > 0){
+            }else if(comparePart(secondVersion, firstVersion, 0) == 0 &&
+                    comparePart(secondVersion, firstVersion, 1) == 0 && comparePart(secondVersion, firstVersion, 2) > 0){
                 return EnumVersionComparator.UPDATE;
             }else{
                 return EnumVersionComparator.NOT_UPDATE;
             }
         }
+    }
+
+    /**
+     * Version parts are compared as numbers, so 10 is after 9.
+     */
+    private int comparePart(String secondVersion[], String firstVersion[], int index) {
+        return Integer.compare(Integer.parseInt(secondVersion[index]), Integer.parseInt(firstVersion[index]));
     }
 
     public void getVersionCode(final Activity context){

@@ -1,0 +1,13 @@
+package rentalin.lf.com.model.livescore;
+
+import rentalin.lf.com.BuildConfig;
+
+public class NHLConstantsTeam {
+
+    /**
+     * Logo of a NHL team on the livescore provider, by team id and abbreviation.
+     */
+    public static String getImageUrl(String abbrev, String teamId) {
+        return BuildConfig.BASE_URL_LIVESCORE + "logos/nhl/" + teamId + "/" + abbrev.toLowerCase() + ".png";
+    }
+}
