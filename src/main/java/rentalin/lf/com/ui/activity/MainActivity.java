@@ -23,6 +23,7 @@ import rentalin.lf.com.utils.Utils;
 import rentalin.lf.com.utils.VersionComparatorRequest;
 import rentalin.lf.com.utils.VersionComparatorRequest.EnumVersionComparator;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -101,7 +102,10 @@ public class MainActivity extends AppCompatActivity {
      * The league's teams, from the data file res/raw/teams.json.
      */
     static List<Team> leerTeams(Context context) {
-        InputStreamReader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.teams));
-        return new Gson().fromJson(reader, new TypeToken<List<Team>>() {}.getType());
+        try (InputStreamReader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.teams))) {
+            return new Gson().fromJson(reader, new TypeToken<List<Team>>() {}.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException("res/raw/teams.json can't be read", e);
+        }
     }
 }
