@@ -351,7 +351,7 @@ public class Utils {
     public static int getSoftKeysHeight(Activity activity){
         int height;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
 
             // includes window decorations (statusbar bar/menu bar)
