@@ -2,6 +2,7 @@ package rentalin.lf.com.utils;
 
 import android.app.Activity;
 
+import rentalin.lf.com.BuildConfig;
 import rentalin.lf.com.model.VersionResponse;
 
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class VersionComparatorRequest {
     }
 
     public void getVersionCode(final Activity context){
-        callVersionCode = RetrofitClient.getApiClientServer().getversionCode("rentalin.lf.com.heatnews");
+        callVersionCode = RetrofitClient.getApiClientServer().getversionCode(BuildConfig.APPLICATION_ID);
         callVersionCode.enqueue(new Callback<VersionResponse>() {
             @Override
             public void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
