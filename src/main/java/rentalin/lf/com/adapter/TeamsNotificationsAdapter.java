@@ -64,15 +64,15 @@ public class TeamsNotificationsAdapter extends RecyclerView.Adapter<TeamsNotific
         Collections.sort(this.teams, new Comparator<Team>() {
             // The configured team sorts before every other team, and the rest follow by ascending
             // name. For example, Boston, Miami (MIA), Atlanta becomes Miami, Atlanta, Boston.
-            public int compare(Team compareTeams, Team teams) {
-                if (compareTeams.getTeamAbbrev().equals(BuildConfig.LUNOSOFTWARE_ABBREV)) {
+            public int compare(Team firstTeam, Team secondTeam) {
+                if (firstTeam.getTeamAbbrev().equals(BuildConfig.LUNOSOFTWARE_ABBREV)) {
                     return -1;
                 }
-                if (teams.getTeamAbbrev().equals(BuildConfig.LUNOSOFTWARE_ABBREV)) {
+                if (secondTeam.getTeamAbbrev().equals(BuildConfig.LUNOSOFTWARE_ABBREV)) {
                     return 1;
                 }
 
-                return compareTeams.getTeamName().compareTo(teams.getTeamName());
+                return firstTeam.getTeamName().compareTo(secondTeam.getTeamName());
             }
 
         });
